@@ -898,11 +898,11 @@ class Add2ShoppingCarDialog extends Dialog {
      */
     private Map<String, String> buildCartItem() {
         // 获取所有属性
-        List<MultiOptionsGoodsPrice> allPriceOptions = goodsData.getGoods_price();
+        List<MultiOptionsGoodsPrice> allPriceOptions = goodsData.getOptions_data();
 
         // 用户所有参与选择的属性的id
         String options_id = null;
-        // options_id in goods_price is "group1Id,group2Id". property is the entry matching the
+        // options_id in options_data is "group1Id,group2Id". property is the entry matching the
         // selected ids, or null when neither id is set or nothing matches. With only one group
         // selected, the first entry sharing that id wins.
         MultiOptionsGoodsPrice property = null;
@@ -1062,14 +1062,14 @@ class Add2ShoppingCarDialog extends Dialog {
      */
     private void updateOptionChoices() {
         // Reached with the flag still set only by a call without a view for group 2. Group 1
-        // options with no "selectedOptionId2,optionId" entry are marked unavailable, and this
+        // options with no "optionId,selectedOptionId2" entry are marked unavailable, and this
         // branch never re-enables them.
         if (isFirstSelection && selectedGroupIndex == 1) {
             // 当前已选择了第二组属性，则需要禁用第一组属性中的无效属性
             for (MultiOptionsResult.MultiOptions option : goodsData.getMulti_data().get(0).getOptions()) {
                 boolean disable = true;
                 for (MultiOptionsGoodsPrice multiOptionsGoodsPrice : goodsData.getOptions_data()) {
-                    String test = selectedOptionId2 + "," + option.getOptions_id();
+                    String test = option.getOptions_id() + "," + selectedOptionId2;
                     if (multiOptionsGoodsPrice.getOptions_id().equals(test)) {
                         disable = false;
                         break;

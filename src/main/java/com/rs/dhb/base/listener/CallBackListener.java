@@ -1,0 +1,6 @@
+package com.rs.dhb.base.listener;
+
+public interface CallBackListener {
+
+    void callBack(int code, Object result);
+}
