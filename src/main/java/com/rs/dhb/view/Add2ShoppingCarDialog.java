@@ -663,7 +663,8 @@ class Add2ShoppingCarDialog extends Dialog {
                         }
                     } else {
                         // 起订量是包装单位，且需要换算
-                        if (edit / convert < minOrderNumber) {
+                        // The button shows base units here, so convert is 1: divide by conversion_number.
+                        if (edit / Double.parseDouble(goodsData.getConversion_number()) < minOrderNumber) {
                             ToastUtil.showToast(getContext(), AppConfig.resources
                                     .getString(R.string.xiaoyuqi_b8e));
                             return;
@@ -804,7 +805,9 @@ class Add2ShoppingCarDialog extends Dialog {
         // count or min_order while autoFillNumber is still true. unitV is already set above
         // because buildCartItem reads its text.
         editV.setNum("");
-        editV.setMinOrder(Double.valueOf(goodsData.getMin_order()));
+        if (!StringUtil.isEmpty(goodsData.getMin_order())) {
+            editV.setMinOrder(Double.valueOf(goodsData.getMin_order()));
+        }
         Map<String, String> pick = buildCartItem();
         updatePriceView(pick);
 

@@ -68,6 +68,8 @@ public class Add2ShoppingCarDialogTest extends DialogTestBase {
         assertFalse(shown(d.stagePricelayout2));
         assertEquals("30", d.stagePrice1.getText().toString());
         assertEquals("包", d.stagePrice1_unit.getText().toString());
+        // No minimum order given.
+        assertTrue(open(ONE_GROUP.replace("\"min_order\":\"1\"", "\"min_order\":\"\"")).isShowing());
     }
 
     @Test

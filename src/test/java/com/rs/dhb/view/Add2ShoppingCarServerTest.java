@@ -81,6 +81,10 @@ public class Add2ShoppingCarServerTest extends DialogTestBase {
         d.editV.setNum("1");
         d.addSpCar.performClick();
         assertEquals("起订量为2.0件", ShadowToast.getTextOfLatestToast());
+        Add2ShoppingCarDialog tea = open(ONE_GROUP);
+        tap(tea.gg1_cv, 1); // C2 shows packs: 1 pack is under the minimum of 1 box = 20 packs
+        tea.addSpCar.performClick();
+        assertEquals("小于起订量", ShadowToast.getTextOfLatestToast());
         d.unitV.performClick(); // 0.1 box = 1.2 pieces
         d.editV.setNum("0.1");
         d.addSpCar.performClick();

@@ -45,7 +45,7 @@ public abstract class DialogTestBase {
                "number":"","units":"base_units","number_price":[]}]}
             """;
 
-    /** One group; C1 has one tier and a default cart number, C2 none. */
+    /** One group; C1 has one tier and a default cart number, C2 none and is sold in base units. */
     static final String ONE_GROUP = """
             {"goods_id":"200","goods_name":"茶","goods_model":"","goods_picture":"file:///nowhere/tea.png",
              "goods_num":"编号200","is_follow":"T","min_order":"1","order_units":"container_units","base_units":"包",
@@ -56,7 +56,7 @@ public abstract class DialogTestBase {
               {"price_id":"q1","options_id":"C1","whole_price":"30","selling_price":"40","available_number":"9",
                "number":"5","units":"container_units","number_price":[{"start":"1","end":"","price":"30"}]},
               {"price_id":"q2","options_id":"C2","whole_price":"35","selling_price":"45","available_number":"8",
-               "number":"","units":"container_units","number_price":[]}]}
+               "number":"","units":"base_units","number_price":[]}]}
             """;
 
     ActivityController<Add2ShoppingCarActivity> controller;
