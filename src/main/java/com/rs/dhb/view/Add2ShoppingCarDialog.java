@@ -401,7 +401,6 @@ class Add2ShoppingCarDialog extends Dialog {
             GG2Tv.setText(goodsData.getName() + ":");
         }
         int screenWidth = (int) DisplayUtil.getScreenSize(getWindow().getWindowManager())[0];
-        float screenHeight = DisplayUtil.getScreenSize(getWindow().getWindowManager())[1];
         // Spacing is 4% of the screen width, used both horizontally and vertically. Example: 1080
         // px gives 43 px.
         double dimension = screenWidth * 0.04;// 获取每个Item之间的间隔
@@ -799,8 +798,6 @@ class Add2ShoppingCarDialog extends Dialog {
             unitV.setBackgroundDrawable(null);
         }
 
-        goodsData.getContainer_units();
-
         // editV is cleared and given its minimum before buildCartItem, which fills in the default
         // count or min_order while autoFillNumber is still true. unitV is already set above
         // because buildCartItem reads its text.
@@ -979,7 +976,6 @@ class Add2ShoppingCarDialog extends Dialog {
                     availableNumber = goodsData.getOptions_data().get(0).getAvailable_number();
                     defaultCount = goodsData.getOptions_data().get(0).getNumber();
                     optionsUnits = goodsData.getOptions_data().get(0).getUnits();
-                    MultiOptionsGoodsPrice firstPrice = goodsData.getOptions_data().get(0);
                 }
 
             } else if (goodsData.getMulti_data().size() == 1) {
@@ -990,7 +986,6 @@ class Add2ShoppingCarDialog extends Dialog {
                 availableNumber = goodsData.getOptions_data().get(0).getAvailable_number();
                 defaultCount = goodsData.getOptions_data().get(0).getNumber();
                 optionsUnits = goodsData.getOptions_data().get(0).getUnits();
-                MultiOptionsGoodsPrice firstPrice = goodsData.getOptions_data().get(0);
             } else {
                 // 没有此商品
                 return null;
