@@ -939,12 +939,11 @@ class Add2ShoppingCarDialog extends Dialog {
                 if (property == null) {
                     // The second pass accepts the two ids in reversed order, so an entry stored as
                     // "group2Id,group1Id" still matches.
-                    outter2:
                     for (MultiOptionsGoodsPrice o : allPriceOptions) {
                         String[] split = o.getOptions_id().split(",");
                         if (split[1].equals(selectedOptionId1) && split[0].equals(selectedOptionId2)) {
                             property = o;
-                            break outter2;
+                            break;
                         }
                     }
                 }
