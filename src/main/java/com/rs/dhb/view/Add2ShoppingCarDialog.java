@@ -636,20 +636,18 @@ class Add2ShoppingCarDialog extends Dialog {
                 }
 
                 double edit = Double.valueOf(editV.getNum());
-                String baseUnit = goodsData.getOrder_units().equals("base_units") ? goodsData.getBase_units()
-                        : goodsData.getContainer_units();
 
                 // True when the button shows the unit min_order is expressed in, so the number
                 // compares directly.
-                boolean isBaseUint = unitV.getText().equals(orderUnit);
+                boolean isOrderUnit = unitV.getText().equals(orderUnit);
                 // 1 when the button shows base units, otherwise conversion_number. That field must
                 // then parse as a number.
                 double convert = (unitV.getText().equals(goodsData.getBase_units()) ? 1
                         : Double.parseDouble(goodsData.getConversion_number()));
-                if (isBaseUint) {
+                if (isOrderUnit) {
                     if (edit < minOrderNumber) {
                         ToastUtil.showToast(getContext(), AppConfig.resources
-                                .getString(R.string.qidingliang_d8f) + minOrderNumber + baseUnit);
+                                .getString(R.string.qidingliang_d8f) + minOrderNumber + orderUnit);
                         return;
                     }
                 } else {
@@ -1066,8 +1064,8 @@ class Add2ShoppingCarDialog extends Dialog {
             for (MultiOptionsResult.MultiOptions option : goodsData.getMulti_data().get(0).getOptions()) {
                 boolean disable = true;
                 for (MultiOptionsGoodsPrice multiOptionsGoodsPrice : goodsData.getOptions_data()) {
-                    String test = option.getOptions_id() + "," + selectedOptionId2;
-                    if (multiOptionsGoodsPrice.getOptions_id().equals(test)) {
+                    String optionsId = option.getOptions_id() + "," + selectedOptionId2;
+                    if (multiOptionsGoodsPrice.getOptions_id().equals(optionsId)) {
                         disable = false;
                         break;
                     }
@@ -1134,8 +1132,8 @@ class Add2ShoppingCarDialog extends Dialog {
                 for (MultiOptionsResult.MultiOptions option : multiData2.getOptions()) {
                     // 现在要检查每一个可选属性在已有的价格真实数据中是否有对应，没有就要禁用
                     for (MultiOptionsGoodsPrice multiOptionsGoodsPrice : goods_prices) {
-                        String test = selectedOptionId1 + "," + option.getOptions_id();
-                        if (multiOptionsGoodsPrice.getOptions_id().equals(test)) {
+                        String optionsId = selectedOptionId1 + "," + option.getOptions_id();
+                        if (multiOptionsGoodsPrice.getOptions_id().equals(optionsId)) {
                             option.setCanNotChoise(false);
                             break;
                         } else {
@@ -1199,8 +1197,8 @@ class Add2ShoppingCarDialog extends Dialog {
                 for (MultiOptionsResult.MultiOptions option : multiData1.getOptions()) {
                     // 现在要检查每一个可选属性在已有的价格真实数据中是否有对应，没有就要禁用
                     for (MultiOptionsGoodsPrice multiOptionsGoodsPrice : goods_prices) {
-                        String test = option.getOptions_id() + "," + selectedOptionId2;
-                        if (multiOptionsGoodsPrice.getOptions_id().equals(test)) {
+                        String optionsId = option.getOptions_id() + "," + selectedOptionId2;
+                        if (multiOptionsGoodsPrice.getOptions_id().equals(optionsId)) {
                             option.setCanNotChoise(false);
                             break;
                         } else {
